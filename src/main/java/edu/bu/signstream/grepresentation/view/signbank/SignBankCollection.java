@@ -34,7 +34,25 @@ public class SignBankCollection {
 	
 	public HashMap<String, SignBankMainGloss> getMainGlossesListFilterByResource(SignBankResource resource)
 	{
-		return null;
+		HashMap<String, SignBankMainGloss> filtered = new HashMap<String, SignBankMainGloss>();
+		String fileName = resource.getSignBankFileName();
+		for(String key : mainGlossesList.keySet())
+		{
+			SignBankMainGloss mainGloss = mainGlossesList.get(key);
+			search:
+			for(SignBankVariant variant : mainGloss.getVariantsList().values())
+			{
+				for(SignBankOccurrence occurrence : variant.getOccurrencesList().values())
+				{
+					if(fileName != null && fileName.equals(occurrence.getSIgnBankResourceFileName()))
+					{
+						filtered.put(key, mainGloss);
+						break search;
+					}
+				}
+			}
+		}
+		return filtered;
 	}
 	
 	public SignBankResourceCollection getSignBankResourceCollection()
