@@ -6,6 +6,7 @@ import edu.bu.signstream.ui.SS3SignStreamApplication;
 import edu.bu.signstream.ui.popup.Popup;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -15,7 +16,9 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -50,6 +53,9 @@ public final class Gui {
 	}
 
 	public static <T> T edt(Callable<T> call) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return call.call();
+		}
 		Object[] result = { null };
 		Exception[] thrown = { null };
 		SwingUtilities.invokeAndWait(() -> {
@@ -97,6 +103,35 @@ public final class Gui {
 		mouse(c, MouseEvent.MOUSE_PRESSED, x, y, modifiers | InputEvent.BUTTON1_DOWN_MASK, clicks, MouseEvent.BUTTON1, now);
 		mouse(c, MouseEvent.MOUSE_RELEASED, x, y, modifiers, clicks, MouseEvent.BUTTON1, now + held);
 		mouse(c, MouseEvent.MOUSE_CLICKED, x, y, modifiers, clicks, MouseEvent.BUTTON1, now + held);
+	}
+
+	/** The first showing component of {@code type} in any window whose label or button text is {@code text} (any when null). */
+	public static <T extends Component> T find(Class<T> type, String text) throws Exception {
+		return edt(() -> {
+			for (Window w : Window.getWindows()) {
+				T found = w.isShowing() ? find(w, type, text) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		});
+	}
+
+	private static <T extends Component> T find(Component c, Class<T> type, String text) {
+		String label = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+		if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(label))) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Types {@code text} in the showing text popup and presses Enter (or Escape when {@code enter} is false). */

@@ -45,6 +45,7 @@ public class UtterancePane extends JPanel {
 		private long pressedAt = 0;
 		private boolean pressedAlt = false;
 		private boolean dragged = false;
+		private boolean held = false;
 
 		Timeline(PresentationField presentationField, SignStreamSegmentPanel segmentPanel) {
 			this.presentationField = presentationField;
@@ -89,7 +90,8 @@ public class UtterancePane extends JPanel {
 					if (pressed == null) {
 						return;
 					}
-					if (!dragged && !pressedAlt && e.getWhen() - pressedAt >= Util.MILLISECONDS_WAIT_LISTENERS) {
+					held = !dragged && !pressedAlt && e.getWhen() - pressedAt >= Util.MILLISECONDS_WAIT_LISTENERS;
+					if (held) {
 						pressed.mouseHoldReleased(e.getPoint(), Timeline.this);
 					} else {
 						pressed.mouseReleased(e.getPoint(), Timeline.this);
@@ -100,7 +102,7 @@ public class UtterancePane extends JPanel {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					FieldWrapper wrapper = wrapperAt(e.getY());
-					if (wrapper == null) {
+					if (wrapper == null || held) {
 						return;
 					}
 					if (e.isControlDown() && e.isAltDown()) {
