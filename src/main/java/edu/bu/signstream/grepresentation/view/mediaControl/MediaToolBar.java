@@ -53,8 +53,9 @@ public class MediaToolBar extends JToolBar {
 		if (selectedField != null) {
 			if (selectedField.getWrapper() != null) {
 				selectedField.getWrapper().unselectAll();
+			} else {
+				selectedField.unselect();
 			}
-			selectedField.unselect();
 		}
 		if (selectedEvent != null) {
 			selectedEvent.unselect();
