@@ -296,14 +296,14 @@ public class Util {
 		ArrayList<String> labelList = new ArrayList<String>();
 		String adjL = label;
 		String l = "";
-		while(adjL.length() > 1){
+		while(adjL.length() > 0){
 			l = getAdjustedLabel(adjL, fm, width);
 			// only whitespace left; nothing more to consume
 			if (l.isEmpty()) {
 				break;
 			}
 			labelList.add(l);
-			adjL = adjL.substring(l.length());
+			adjL = adjL.trim().substring(l.length());
 		}
 		return labelList;
 	}
@@ -443,14 +443,14 @@ public class Util {
 	public static  String getNameNoExtension(String fileName){
 		String name = getName(fileName);
 		String extension = Util.getExtension(fileName);
-		int baseLength = (name.length() - extension.length()) - 1;
+		int baseLength = extension == null ? name.length() : (name.length() - extension.length()) - 1;
 		String fileNameNoExtension = name.substring(0, baseLength);
 		return fileNameNoExtension;
 	}
 	
 	
 	public static boolean isBinaryFile(String fileOrURL){
-		if(Util.isMovieFile(fileOrURL) && Util.isTextFile(fileOrURL)){
+		if(Util.isMovieFile(fileOrURL) || Util.isTextFile(fileOrURL)){
 			return true;
 		}
 		return false;
@@ -499,7 +499,7 @@ public class Util {
 				int pos = 0;
 				for (int i = 0; i < Math.min(relativePath.length(), absPath.length()); i++) {
 					if (relativePath.charAt(i) != absPath.charAt(i)) {
-						while (relativePath.charAt(i - 1) != File.separatorChar)
+						while (i > 0 && relativePath.charAt(i - 1) != File.separatorChar)
 							i--;
 						pos = i;
 						break;

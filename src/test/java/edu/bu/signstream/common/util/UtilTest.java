@@ -115,6 +115,9 @@ class UtilTest {
 		assertEquals("mov", Util.getExtension("/data/films/clip.v2.MOV"));
 		assertNull(Util.getExtension("/data/v.1/README"));
 		assertNull(Util.getExtension("/data/.hidden"));
+		assertEquals("README", Util.getNameNoExtension("/data/v.1/README"));
+		assertTrue(Util.isBinaryFile("clip.mov") && Util.isBinaryFile("notes.txt"));
+		assertFalse(Util.isBinaryFile("bank.xml"));
 	}
 
 	@Test
@@ -143,6 +146,9 @@ class UtilTest {
 		assertEquals("A-VERY-LONG", Util.getAdjustedLabel(label, fm, fm.stringWidth("A-VERY-LONG")));
 		assertEquals("A-VERY-LONG-GLOSS", Util.getAdjustedLabel(label, fm, 1000));
 		assertEquals("A", Util.getAdjustedLabel(label, fm, 0));
+		int two = fm.stringWidth("AB");
+		assertEquals(List.of("AB", "C"), Util.getAdjustedLabels("ABC", fm, two));
+		assertEquals(List.of("AB", "CD", "E"), Util.getAdjustedLabels("AB CDE", fm, two));
 	}
 
 	@Test
