@@ -108,10 +108,13 @@ public class SignBankParser {
             }
 
             logger.log(Level.INFO, "Parsing priorities file: " + prioritiesListFile);
+            if (doc == null) {
+                return resourceCollection;
+            }
             NodeList priorityFilesNodeList = doc.getElementsByTagName("PRIORITY_FILES");
             Element priorityFilesElement = (Element) priorityFilesNodeList.item(0);
             if (priorityFilesElement == null) {
-                return null;
+                return resourceCollection;
             }
 
             // Parse the <FILE> elements in this priority levels document.
@@ -207,7 +210,7 @@ public class SignBankParser {
 
             try {
                 document = docBuilder.parse(resourceFile);
-            } catch (SAXParseException e) {
+            } catch (SAXException | IOException e) {
                 // This resource is causing a problem, skip it.
                 System.out.println("Could not parse resource file: " + resourceFile);
                 System.out.println("Skipping resource file: " + resourceFile);
@@ -513,13 +516,13 @@ public class SignBankParser {
                                         }
 
                                         Element domStartHSEl = (Element) occurrenceElement.getElementsByTagName("D_START_HS").item(0);
-                                        String domStartHS = domStartHSEl.getTextContent().trim();
+                                        String domStartHS = domStartHSEl == null ? "" : domStartHSEl.getTextContent().trim();
                                         Element nondomStartHSEl = (Element) occurrenceElement.getElementsByTagName("ND_START_HS").item(0);
-                                        String nondomStartHS = nondomStartHSEl.getTextContent().trim();
+                                        String nondomStartHS = nondomStartHSEl == null ? "" : nondomStartHSEl.getTextContent().trim();
                                         Element domEndHSEl = (Element) occurrenceElement.getElementsByTagName("D_END_HS").item(0);
-                                        String domEndHS = domEndHSEl.getTextContent().trim();
+                                        String domEndHS = domEndHSEl == null ? "" : domEndHSEl.getTextContent().trim();
                                         Element nondomEndHSEl = (Element) occurrenceElement.getElementsByTagName("ND_END_HS").item(0);
-                                        String nondomEndHS = nondomEndHSEl.getTextContent().trim();
+                                        String nondomEndHS = nondomEndHSEl == null ? "" : nondomEndHSEl.getTextContent().trim();
 
                                         ArrayList<String> imageURLList = new ArrayList<String>();
                                         String startURL = null;
@@ -528,51 +531,55 @@ public class SignBankParser {
                                         HashMap<Integer, String> orderedVideoURLList = new HashMap<Integer, String>();
 
                                         Element imagesElement = (Element) occurrenceElement.getElementsByTagName("IMAGES").item(0);
-                                        NodeList imagesNodeList = imagesElement.getElementsByTagName("IMAGE");
-                                        for (int m = 0; m < imagesNodeList.getLength(); m++) {
-                                            Element imageNode = (Element) imagesNodeList.item(m);
-                                            String imageID = imageNode.getAttribute("ID").trim();
-                                            String imageOrder = imageNode.getAttribute("ORDER").trim();
-                                            String imageURL = imageNode.getAttribute("URL").trim();
-                                            if (imageOrder != null && !imageOrder.isEmpty()) {
-                                                orderedImageURLList.put(Integer.parseInt(imageOrder), imageURL);
-                                            }
-                                            imageURLList.add(imageURL);
-                                            if (imageNode.getAttribute("TYPE").trim().equals("START")) {
-                                                startURL = imageURL;
-                                            } else if (imageNode.getAttribute("TYPE").trim().equals("END")) {
-                                                endURL = imageURL;
+                                        if (imagesElement != null) {
+                                            NodeList imagesNodeList = imagesElement.getElementsByTagName("IMAGE");
+                                            for (int m = 0; m < imagesNodeList.getLength(); m++) {
+                                                Element imageNode = (Element) imagesNodeList.item(m);
+                                                String imageID = imageNode.getAttribute("ID").trim();
+                                                String imageOrder = imageNode.getAttribute("ORDER").trim();
+                                                String imageURL = imageNode.getAttribute("URL").trim();
+                                                if (imageOrder != null && !imageOrder.isEmpty()) {
+                                                    orderedImageURLList.put(Integer.parseInt(imageOrder), imageURL);
+                                                }
+                                                imageURLList.add(imageURL);
+                                                if (imageNode.getAttribute("TYPE").trim().equals("START")) {
+                                                    startURL = imageURL;
+                                                } else if (imageNode.getAttribute("TYPE").trim().equals("END")) {
+                                                    endURL = imageURL;
+                                                }
                                             }
                                         }
 
                                         ArrayList<String> videoURLList = new ArrayList<String>();
                                         Element videosElement = (Element) occurrenceElement.getElementsByTagName("VIDEOS").item(0);
-                                        NodeList videosNodeList = videosElement.getElementsByTagName("VIDEO");
-                                        for (int m = 0; m < videosNodeList.getLength(); m++) {
-                                            Element videoNode = (Element) videosNodeList.item(m);
-                                            String videoID = videoNode.getAttribute("ID").trim();
-                                            String videoURL = videoNode.getAttribute("URL").trim();
-                                            videoURLList.add(videoURL);
+                                        if (videosElement != null) {
+                                            NodeList videosNodeList = videosElement.getElementsByTagName("VIDEO");
+                                            for (int m = 0; m < videosNodeList.getLength(); m++) {
+                                                Element videoNode = (Element) videosNodeList.item(m);
+                                                String videoID = videoNode.getAttribute("ID").trim();
+                                                String videoURL = videoNode.getAttribute("URL").trim();
+                                                videoURLList.add(videoURL);
+                                            }
                                         }
 
                                         Element participantEl = (Element) occurrenceElement.getElementsByTagName("PARTICIPANT").item(0);
-                                        String participant = participantEl.getTextContent().trim();
+                                        String participant = participantEl == null ? "" : participantEl.getTextContent().trim();
                                         Element signTypeEl = (Element) occurrenceElement.getElementsByTagName("SIGN_TYPE").item(0);
-                                        String signType = signTypeEl.getTextContent().trim();
+                                        String signType = signTypeEl == null ? "" : signTypeEl.getTextContent().trim();
                                         Element twoHandedEl = (Element) occurrenceElement.getElementsByTagName("TWO_HANDED").item(0);
-                                        String twoHanded = twoHandedEl.getTextContent().trim();
+                                        String twoHanded = twoHandedEl == null ? "" : twoHandedEl.getTextContent().trim();
                                         Element passiveBaseArmEl = (Element) occurrenceElement.getElementsByTagName("PASSIVE_BASE_ARM").item(0);
-                                        String passiveBaseArm = passiveBaseArmEl.getTextContent().trim();
+                                        String passiveBaseArm = passiveBaseArmEl == null ? "" : passiveBaseArmEl.getTextContent().trim();
                                         Element markedHandsEl = (Element) occurrenceElement.getElementsByTagName("MARKED_HANDS").item(0);
-                                        String markedHands = markedHandsEl.getTextContent().trim();
+                                        String markedHands = markedHandsEl == null ? "" : markedHandsEl.getTextContent().trim();
                                         Element leftRightHSEl = (Element) occurrenceElement.getElementsByTagName("LEFT_RIGHT_HS").item(0);
-                                        String leftRightHS = leftRightHSEl.getTextContent().trim();
+                                        String leftRightHS = leftRightHSEl == null ? "" : leftRightHSEl.getTextContent().trim();
                                         Element startEndHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_HS").item(0);
-                                        String startEndHS = startEndHSEl.getTextContent().trim();
+                                        String startEndHS = startEndHSEl == null ? "" : startEndHSEl.getTextContent().trim();
                                         Element startEndLeftHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_LEFT_HS").item(0);
-                                        String startEndLeftHS = startEndLeftHSEl.getTextContent().trim();
+                                        String startEndLeftHS = startEndLeftHSEl == null ? "" : startEndLeftHSEl.getTextContent().trim();
                                         Element startEndRightHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_RIGHT_HS").item(0);
-                                        String startEndRightHS = startEndRightHSEl.getTextContent().trim();
+                                        String startEndRightHS = startEndRightHSEl == null ? "" : startEndRightHSEl.getTextContent().trim();
 
                                         // Fingerspelled and compound signs are not added.
                                         if (!signType.equals("FINGERSPELLED") && !signType.equals("COMPOUND")) {

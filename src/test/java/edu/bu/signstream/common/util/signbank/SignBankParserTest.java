@@ -188,6 +188,26 @@ class SignBankParserTest {
 	}
 
 	@Test
+	void aMissingOrRootlessPriorityListGivesAnEmptySignBank() throws Exception {
+		Files.delete(DIR.resolve("priorityList.xml"));
+		SignBankCollection c = parse();
+		assertTrue(c.getMainGlossesList().isEmpty());
+		assertFalse(c.canSearchSignBank());
+		Files.writeString(DIR.resolve("priorityList.xml"), "<FILES><FILE NAME='" + LOCAL + "'/></FILES>");
+		c = parse();
+		assertTrue(c.getMainGlossesList().isEmpty());
+		assertTrue(c.getSignBankResourceCollection().getResourcesList().isEmpty());
+	}
+
+	@Test
+	void anOccurrenceWithoutImagesVideosOrHandshapesStillLoads() throws Exception {
+		bank(LOCAL, "1.2.0", "ann", gloss("g1", "BOOK", "BOOK", "<OCCURRENCE ID='o1'><SIGN_TYPE>LEXICAL</SIGN_TYPE></OCCURRENCE>"));
+		SignBankCollection c = parse();
+		assertEquals("", c.getOccurrenceWithID("g1", "g1v", "o1").getDomStartHS());
+		assertEquals(Set.of("o1"), look(c, "BOOK", true, true, true));
+	}
+
+	@Test
 	void lookupMatchesMainGlossOrVariantLabelsExactlyOrPartly() {
 		SignBankCollection c = parse();
 		assertEquals(Set.of("o1"), look(c, "book", true, true, true));
