@@ -18,6 +18,9 @@ import javax.swing.SwingUtilities;
  * A simple text field popup to get input from a user.
  */
 class TextEntryPopup extends Popup {
+  /** Whether enter, escape or a focus loss has already called `onEnter` or `onCancel` */
+  private boolean answered = false;
+
   /**
    * Init a new text entry popup.
    *
@@ -39,6 +42,7 @@ class TextEntryPopup extends Popup {
           public void keyReleased(KeyEvent e) {
             int key = e.getKeyCode();
             if (key == KeyEvent.VK_ESCAPE) {
+              answered = true;
               onCancel.run();
               TextEntryPopupGenerator.deleteInstance();
             }
@@ -53,10 +57,10 @@ class TextEntryPopup extends Popup {
         new FocusAdapter() {
           @Override
           public void focusLost(FocusEvent e) {
-            // If focus lost while still visible, evaluate the current text
-            if (isVisible()) {
+            // If focus lost while still visible and unanswered, evaluate the current text
+            if (isVisible() && !answered) {
               eval(label, onEnter, onCancel);
-            } else {
+            } else if (!answered) {
               onCancel.run();
             }
 
@@ -72,6 +76,7 @@ class TextEntryPopup extends Popup {
    * Check if a string is valid and call either `onEnter` or `onCancel`.
    */
   private void eval(JTextField label, Consumer<String> onEnter, Runnable onCancel) {
+    answered = true;
     String text = label.getText().trim();
 
     if (text.isEmpty()) {

@@ -6,6 +6,7 @@ import static edu.bu.signstream.Gui.FREE_TEXT;
 import static edu.bu.signstream.Gui.HAND;
 import static edu.bu.signstream.Gui.INTERVAL;
 import static edu.bu.signstream.Gui.POINT;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -26,8 +27,11 @@ import edu.bu.signstream.time.TimeRange;
 import edu.bu.signstream.time.TimeUnit;
 import edu.bu.signstream.ui.SS3SignStreamApplication;
 import edu.bu.signstream.ui.panels.codingScheme.NewCSValuePanel;
+import edu.bu.signstream.ui.popup.TextEntryPopupGenerator;
 
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
@@ -148,6 +152,21 @@ class FieldEditingTest {
 		assertTrue(app.getSignStreamSegmentPanel().getSS3Database().getSS3CodingScheme().getField(SS3Database.CUSTOM_INTERVAL_FIELD_ID).getValues().isEmpty());
 		Gui.edt(() -> Gui.find(JButton.class, "Cancel").doClick());
 		assertNull(Gui.find(NewCSValuePanel.class, null));
+	}
+
+	@Test
+	void theTextPopupAnswersEnterEscapeOrBadTextOnlyOnce() throws Exception {
+		int[] calls = new int[2];
+		for (String answer : new String[] { "value", "escape", "bad~" }) {
+			Gui.edt(() -> TextEntryPopupGenerator.getInstance("", timeline, new Point(10, 10), text -> calls[0]++, () -> calls[1]++));
+			for (int i = 0; i < 100 && !(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof JTextField); i++) {
+				Thread.sleep(20);
+			}
+			Gui.error(() -> Gui.answer(answer, !answer.equals("escape")));
+			Thread.sleep(200);
+			Gui.edt(() -> {});
+		}
+		assertArrayEquals(new int[] { 1, 2 }, calls);
 	}
 
 	@Test
