@@ -486,7 +486,7 @@ public class SignBankParser {
                                 String occurrenceCount = variantElement.getAttribute("OCCURRENCE_COUNT").trim();
                                 NodeList variantLabelNodeList = variantElement.getElementsByTagName("LABEL");
                                 Element variantLabelElement = (Element) variantLabelNodeList.item(0);
-                                String variantLabel = variantLabelElement.getTextContent().trim();
+                                String variantLabel = variantLabelElement == null ? "" : variantLabelElement.getTextContent().trim();
 
                                 if (variants.get(variantLabel) != null) {
                                     // Reuse the variant already stored under this label.

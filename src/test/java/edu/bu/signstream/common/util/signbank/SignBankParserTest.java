@@ -200,9 +200,11 @@ class SignBankParserTest {
 	}
 
 	@Test
-	void anOccurrenceWithoutImagesVideosOrHandshapesStillLoads() throws Exception {
-		bank(LOCAL, "1.2.0", "ann", gloss("g1", "BOOK", "BOOK", "<OCCURRENCE ID='o1'><SIGN_TYPE>LEXICAL</SIGN_TYPE></OCCURRENCE>"));
+	void anOccurrenceWithoutImagesVideosOrHandshapesOrAVariantWithoutLabelStillLoads() throws Exception {
+		bank(LOCAL, "1.2.0", "ann", gloss("g1", "BOOK", "BOOK", "<OCCURRENCE ID='o1'><SIGN_TYPE>LEXICAL</SIGN_TYPE></OCCURRENCE>"),
+			gloss("g2", "HOUSE", "HOUSE", occ("o2", "B - B - LEXICAL F")).replace("<LABEL>HOUSE</LABEL><OCCURRENCES>", "<OCCURRENCES>"));
 		SignBankCollection c = parse();
+		assertNotNull(c.getOccurrenceWithID("g2", "g2v", "o2"));
 		assertEquals("", c.getOccurrenceWithID("g1", "g1v", "o1").getDomStartHS());
 		assertEquals(Set.of("o1"), look(c, "BOOK", true, true, true));
 	}
