@@ -15,20 +15,10 @@ public class ErrorMessages {
 	public static final String START_AFTER_END = "The start of an event cannot be moved past its end.";
 	public static final String END_BEFORE_START = "The end of an event cannot be moved before its start.";
 
-	private boolean showing = false;
-
 	/**
-	 * Shows a modal error dialog over the main window, one at a time.
+	 * Shows a modal error dialog over the main window.
 	 */
 	public void showErrorMessage(String message) {
-		if (showing) {
-			return;
-		}
-		showing = true;
-		try {
-			JOptionPane.showMessageDialog(SS3Singleton.getSignStreamApplication(), message, "Error", JOptionPane.ERROR_MESSAGE);
-		} finally {
-			showing = false;
-		}
+		JOptionPane.showMessageDialog(SS3Singleton.getSignStreamApplication(), message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 }
