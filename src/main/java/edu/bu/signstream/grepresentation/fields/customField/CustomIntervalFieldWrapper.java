@@ -58,7 +58,7 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 
 		if (field.getValues().containsKey(id))
 		{
-			return ((SS3FieldValue) field.getValues().get(id)).getLabel();
+			return field.getValues().get(id).getLabel();
 		}
 	
 		return "";
@@ -88,8 +88,8 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	//select one value
 	public void mouseClicked(Point point, JPanel panel)
 	{
-		ToolBarPanels panels = (ToolBarPanels) segmentPanel.getToolBarPanels();
-		MediaToolBar mediaTb = (MediaToolBar) panels.getMediaToolBar();
+		ToolBarPanels panels = segmentPanel.getToolBarPanels();
+		MediaToolBar mediaTb = panels.getMediaToolBar();
 
 		EventsEntity entity = nmField.getEntityAt(point.x);
 		Event event = nmField.getEventAt(point.x);
@@ -143,11 +143,11 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	//edit the text of the selected event
 	public void mouseDblLeftClicked(Point point, JPanel panel)
 	{
-		Event event = (Event) SS3Singleton.getMediaToolBar(null).selectedEvent();
+		Event event = SS3Singleton.getMediaToolBar(null).selectedEvent();
 		
 		if (event == null)
 		{		
-			MediaToolBar mediaTb = (MediaToolBar) SS3Singleton.getMediaToolBar(null);
+			MediaToolBar mediaTb = SS3Singleton.getMediaToolBar(null);
 	
 			EventsEntity entity = nmField.getEntityAt(point.x);
 			event = nmField.getEventAt(point.x);
@@ -192,8 +192,7 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 		}
 		else
 		{
-			Event event = nmField.getEventAt(point.x);
-			ChainedEvent cEvent = (ChainedEvent) event;
+			ChainedEvent cEvent = (ChainedEvent) nmField.getEventAt(point.x);
 			rDblClickDelegate.dblClick(cEvent, entity, point, panel);
 		}
 	}
@@ -204,7 +203,7 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	public void mouseMoved(Point point, JPanel panel)
 	{
 		panel.setCursor(new Cursor(getCursorType(point)));
-		Event event = (Event) nmField.getEventAt(point.x);
+		Event event = nmField.getEventAt(point.x);
 		if (event != null)
 		{
 			panel.setToolTipText(event.getToolTipText());
@@ -218,7 +217,7 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	
 	public int getCursorType(Point point)
 	{
-		Event event = (Event) nmField.getSelectedEvent();
+		Event event = nmField.getSelectedEvent();
 
 		if (event != null)
 		{
@@ -393,11 +392,11 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	//Adding/editing events 
 	public void mouseHoldReleased(Point point, final JPanel panel)
 	{
-		Event event = (Event) SS3Singleton.getMediaToolBar(null).selectedEvent();
+		Event event = SS3Singleton.getMediaToolBar(null).selectedEvent();
 		
 		if (event == null)
 		{
-			MediaToolBar mediaTb = (MediaToolBar) SS3Singleton.getMediaToolBar(null);
+			MediaToolBar mediaTb = SS3Singleton.getMediaToolBar(null);
 
 			EventsEntity entity = nmField.getEntityAt(point.x);
 			event = nmField.getEventAt(point.x);
