@@ -1,5 +1,6 @@
 package edu.bu.signstream.grepresentation.view;
 
+import edu.bu.signstream.common.util.Util;
 import edu.bu.signstream.common.util.vo.ss3.db.SS3GlossWindowSegment;
 import edu.bu.signstream.common.util.vo.ss3.db.SS3TemporalPartition;
 import edu.bu.signstream.grepresentation.fields.Segment;
@@ -32,7 +33,7 @@ class SegmentActionListener implements ActionListener {
 		
 		String selectedSegmentTierNameWithParticipant = (String) this.segmentControlPanel.getSegmentComboBox().getSelectedItem();
 		// the combo box entry has the form "participant:tier"
-		String selectedSegmentTierName = selectedSegmentTierNameWithParticipant.substring(selectedSegmentTierNameWithParticipant.indexOf(':') + 1);
+		String selectedSegmentTierName = selectedSegmentTierNameWithParticipant.substring(selectedSegmentTierNameWithParticipant.indexOf(Util.SEGMENT_TIER_SEPARATOR) + 1);
 		Set<SS3GlossWindowSegment> selectedSegments = this.segmentPanel.getUtteranceView().getSegments().stream().map(s -> ((Segment) s.getParentField()).getSS3GlossWindowSegment()).collect(Collectors.toSet());
 		SS3GlossWindowSegment segment = partition.getTemporalPartitionSegments().stream().filter(s -> s.getLabel().equals(selectedSegmentTierName) && selectedSegments.contains(s)).findFirst().orElse(null);
 		if (segment == null) {

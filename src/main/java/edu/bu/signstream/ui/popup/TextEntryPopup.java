@@ -2,6 +2,7 @@ package edu.bu.signstream.ui.popup;
 
 import edu.bu.signstream.common.util.ErrorMessages;
 import edu.bu.signstream.common.util.UIPalette;
+import edu.bu.signstream.common.util.Util;
 import edu.bu.signstream.grepresentation.reguestsHandler.SS3Singleton;
 
 import java.awt.Dimension;
@@ -82,7 +83,7 @@ class TextEntryPopup extends Popup {
     if (text.isEmpty()) {
       onCancel.run();
     } else {
-      boolean matches = text.matches("^[a-zA-Z0-9!@#$%^&*()\\-_+={}\\[\\]\\\\|;:'\",./<>? ]+$");
+      boolean matches = text.matches(Util.LABEL_REGEX_PATTERN);
       if (!matches) {
         SS3Singleton.getErrorMessages().showErrorMessage(ErrorMessages.VALUE_MUST_MATCH_CHARACTERS);
         onCancel.run();

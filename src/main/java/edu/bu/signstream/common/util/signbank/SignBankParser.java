@@ -76,7 +76,7 @@ public class SignBankParser {
         File signBankDir = new File(Util.SIGN_BANK_DIR);
         logger.log(Level.INFO, "Accessing sign bank directory: " + signBankDir);
         if (signBankDir.exists() && signBankDir.isDirectory()) {
-            String prioritiesListStringPath = Util.SIGN_BANK_DIR + "/priorityList.xml";
+            String prioritiesListStringPath = Util.SIGN_BANK_DIR + "/" + Util.SIGN_BANK_PRIORITIES_FILE;
             File prioritiesListFile = new File(prioritiesListStringPath);
             if (!prioritiesListFile.exists()) {
                 logger.log(Level.INFO, "Priorities file does not exist: " + prioritiesListFile);

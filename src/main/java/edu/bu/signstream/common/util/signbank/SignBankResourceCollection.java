@@ -1,5 +1,7 @@
 package edu.bu.signstream.common.util.signbank;
 
+import edu.bu.signstream.common.util.Util;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -80,10 +82,10 @@ public class SignBankResourceCollection {
 					if (signBankFileName.toLowerCase().contains(NON_EDITABLE_FILENAME_STRING.toLowerCase())) {
 						clonedResource.nonEditableResource = true; 
 					}
-					if (signBankFileName.equals("localSignBank.xml")) {
+					if (signBankFileName.equals(Util.SIGN_BANK_DEFAULT_LOCAL_FILE)) {
 						foundDefaultLocalFile = true;
 					}
-					if (signBankFileName.equals("globalSignBank.xml")) {
+					if (signBankFileName.equals(Util.SIGN_BANK_DEFAULT_GLOBAL_FILE)) {
 						foundDefaultGlobalFile = true;
 					}
 				}
