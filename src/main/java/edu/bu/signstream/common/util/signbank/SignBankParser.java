@@ -41,7 +41,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
 
 /**
  * The SignBankParser object parses the sign bank XML file(s).
@@ -239,7 +238,7 @@ public class SignBankParser {
 
                 // The nodeValue should not be blank
                 if (!nodeValue.isBlank()) {
-                    signBankCurrentVersionStr = schemaVersion.getNodeValue();
+                    signBankCurrentVersionStr = nodeValue;
                 }
 
                 Version signBankCurrentVersion = null;

@@ -21,11 +21,8 @@ public class SignBankResourceCollection {
 	//--------------------------------------------------------------------------------------------------------------------------------
 	private ResourceComparator resourceComparator = null;
 	private ArrayList<SignBankResource> resourcesPriorityList = null;
-	private class ResourceComparator implements Comparator {
-		public int compare(Object o1, Object o2) {
-			SignBankResource r1 = (SignBankResource) o1;
-			SignBankResource r2 = (SignBankResource) o2;
-
+	private class ResourceComparator implements Comparator<SignBankResource> {
+		public int compare(SignBankResource r1, SignBankResource r2) {
 			int r1priority = r1.getPriority();
 			int r2priority = r2.getPriority();
 

@@ -31,13 +31,10 @@ public class LockUnlockGlossPhonAlignmentsListener implements ActionListener {
             // holds.
             Event valueEvent = glossPhonEntity.getValueOrTextValueEvent();
 
-            Time valStart = valueEvent.getStartTimeInfo();
-            Time valStop = valueEvent.getEndTimeInfo();
-
             Event initialHold = glossPhonEntity.getInitialHold();
-            valStart = initialHold != null ? initialHold.getStartTimeInfo() : valueEvent.getStartTimeInfo();
+            Time valStart = initialHold != null ? initialHold.getStartTimeInfo() : valueEvent.getStartTimeInfo();
             Event finalHold = glossPhonEntity.getFinalHold();
-            valStop = finalHold != null ? finalHold.getEndTimeInfo() : valueEvent.getEndTimeInfo();
+            Time valStop = finalHold != null ? finalHold.getEndTimeInfo() : valueEvent.getEndTimeInfo();
 
             if (dependentHandEntity != null) {
                 ChainedEventsEntity moveToLeft = dependentHandEntity.getPreviousEntity();
