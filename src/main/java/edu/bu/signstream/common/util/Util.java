@@ -358,12 +358,12 @@ public class Util {
 		String rv = hexColor.substring(0, 2);
 		String gv = hexColor.substring(2, 4);
 		String bv = hexColor.substring(4, 6);
-		Color tg = Color.BLACK;
+		Color color = Color.BLACK;
 		try{
-			tg = new Color(Integer.parseInt(rv, 16), Integer.parseInt(gv, 16), Integer.parseInt(bv, 16));
+			color = new Color(Integer.parseInt(rv, 16), Integer.parseInt(gv, 16), Integer.parseInt(bv, 16));
 		}catch(Exception e){
 		}
-		return tg;
+		return color;
 	}
 	
 	public static boolean isXML3File(String fileName) {

@@ -432,7 +432,7 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 	
 					label.addMouseListener(new MouseAdapter()
 					{
-						public void mouseClicked(MouseEvent arg0)
+						public void mouseClicked(MouseEvent e)
 						{
 							if (cEvent != null)
 							{
@@ -445,12 +445,12 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 							popup.setVisible(false);
 						}
 	
-						public void mouseEntered(MouseEvent arg0)
+						public void mouseEntered(MouseEvent e)
 						{
 							label.setForeground(Color.RED);
 						}
 	
-						public void mouseExited(MouseEvent arg0)
+						public void mouseExited(MouseEvent e)
 						{
 							label.setForeground(Color.BLACK);
 						}
@@ -464,29 +464,29 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 				final JLabel addNew = new JLabel("Add new value");
 				addNew.addMouseListener(new MouseAdapter()
 				{
-					public void mouseClicked(MouseEvent arg0)
+					public void mouseClicked(MouseEvent e)
 					{
 						if (cEvent != null)
 						{
 							popup.setVisible(false);
 	
-							final JDialog popup1 = new JDialog();
-							popup1.setUndecorated(true);
-				            popup1.setResizable(false);
+							final JDialog valueDialog = new JDialog();
+							valueDialog.setUndecorated(true);
+				            valueDialog.setResizable(false);
 				            
-				            NewCSValuePanel valuePanel = new NewCSValuePanel(fieldID, cEvent, nmField.getSignStreamSegmentPanel(), popup1);
+				            NewCSValuePanel valuePanel = new NewCSValuePanel(fieldID, cEvent, nmField.getSignStreamSegmentPanel(), valueDialog);
 
-				            popup1.setSize(valuePanel.getPreferredSize()); //Set here to ensure size exists below
-				            popup1.add(valuePanel);
+				            valueDialog.setSize(valuePanel.getPreferredSize()); //Set here to ensure size exists below
+				            valueDialog.add(valuePanel);
 				           
-				            Dimension d = popup1.getPreferredSize();
+				            Dimension d = valueDialog.getPreferredSize();
 				            int width = (int)d.getWidth(); 
 				            int x = (int)point.getX() - width/2;
 				            int y = (int)point.getY(); 
 							Point loc = new Point(x,y); 
 							SwingUtilities.convertPointToScreen(loc, panel);
-							popup1.setLocation(loc);
-							popup1.setVisible(true);
+							valueDialog.setLocation(loc);
+							valueDialog.setVisible(true);
 	
 							SS3Singleton.getApplicationStateController().setLoadedCollectionUpdated(true);
 	
@@ -494,12 +494,12 @@ public class CustomIntervalFieldWrapper extends FieldWrapper
 						}
 					}
 	
-					public void mouseEntered(MouseEvent arg0)
+					public void mouseEntered(MouseEvent e)
 					{
 						addNew.setForeground(Color.RED);
 					}
 	
-					public void mouseExited(MouseEvent arg0)
+					public void mouseExited(MouseEvent e)
 					{
 						addNew.setForeground(Color.BLACK);
 					}
