@@ -42,7 +42,6 @@ public class Util {
     public static UnitStep CURRENT_UNIT_STEP = UnitStep.DEFAULT; 
 	private static TimeRange SELECTED_RANGE = null;
 	private static int counter = 0;
-	private static int INTEGER_MAX_VALUE = Integer.MAX_VALUE;
 
 	public static final String DOM_GLOSS_FIELD_ID = "10000";
 	public static final String NDOM_GLOSS_FIELD_ID = "10001";
@@ -271,7 +270,7 @@ public class Util {
 			String symbols = timeStr.substring(5);
 			longtime = Long.parseLong(symbols);
 			symbols = "" + longtime;
-			if(longtime > INTEGER_MAX_VALUE) {
+			if(longtime > Integer.MAX_VALUE) {
 				continue;
 			}else {
 				return symbols;

@@ -102,7 +102,7 @@ public class SignBankCollection {
 				{
 					//check if variantLabel matches
 					String variantLabel = variant.getVariantLabel();
-					if(!variantLabel.isEmpty() && variantLabel!= "")
+					if(!variantLabel.isEmpty())
 					{
 						boolean foundAMatch = exactWord ? variantLabel.toUpperCase().equals(signLabelText.toUpperCase()) : variantLabel.toUpperCase().contains(signLabelText.toUpperCase()); 
 					
