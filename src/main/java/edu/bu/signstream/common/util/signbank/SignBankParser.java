@@ -299,6 +299,14 @@ public class SignBankParser {
     }
 
     /**
+     * @return the trimmed text of the first {@code tagName} element under {@code parent}, or "" when there is none
+     */
+    private static String childText(Element parent, String tagName) {
+        Element child = (Element) parent.getElementsByTagName(tagName).item(0);
+        return child == null ? "" : child.getTextContent().trim();
+    }
+
+    /**
      * Displays a Popup with an OK button
      * 
      * @param parent The JFrame to display the popup on top of.
@@ -483,9 +491,7 @@ public class SignBankParser {
                                 String variantID = variantElement.getAttribute("ID").trim();
                                 String defaultOccurrenceID = variantElement.getAttribute("DEFAULT_OCCURRENCE_ID").trim();
                                 String occurrenceCount = variantElement.getAttribute("OCCURRENCE_COUNT").trim();
-                                NodeList variantLabelNodeList = variantElement.getElementsByTagName("LABEL");
-                                Element variantLabelElement = (Element) variantLabelNodeList.item(0);
-                                String variantLabel = variantLabelElement == null ? "" : variantLabelElement.getTextContent().trim();
+                                String variantLabel = childText(variantElement, "LABEL");
 
                                 if (variants.get(variantLabel) != null) {
                                     // Reuse the variant already stored under this label.
@@ -514,14 +520,10 @@ public class SignBankParser {
                                             variant.setDefaultOccurrenceID(occurrenceID);
                                         }
 
-                                        Element domStartHSEl = (Element) occurrenceElement.getElementsByTagName("D_START_HS").item(0);
-                                        String domStartHS = domStartHSEl == null ? "" : domStartHSEl.getTextContent().trim();
-                                        Element nondomStartHSEl = (Element) occurrenceElement.getElementsByTagName("ND_START_HS").item(0);
-                                        String nondomStartHS = nondomStartHSEl == null ? "" : nondomStartHSEl.getTextContent().trim();
-                                        Element domEndHSEl = (Element) occurrenceElement.getElementsByTagName("D_END_HS").item(0);
-                                        String domEndHS = domEndHSEl == null ? "" : domEndHSEl.getTextContent().trim();
-                                        Element nondomEndHSEl = (Element) occurrenceElement.getElementsByTagName("ND_END_HS").item(0);
-                                        String nondomEndHS = nondomEndHSEl == null ? "" : nondomEndHSEl.getTextContent().trim();
+                                        String domStartHS = childText(occurrenceElement, "D_START_HS");
+                                        String nondomStartHS = childText(occurrenceElement, "ND_START_HS");
+                                        String domEndHS = childText(occurrenceElement, "D_END_HS");
+                                        String nondomEndHS = childText(occurrenceElement, "ND_END_HS");
 
                                         ArrayList<String> imageURLList = new ArrayList<String>();
                                         String startURL = null;
@@ -561,24 +563,15 @@ public class SignBankParser {
                                             }
                                         }
 
-                                        Element participantEl = (Element) occurrenceElement.getElementsByTagName("PARTICIPANT").item(0);
-                                        String participant = participantEl == null ? "" : participantEl.getTextContent().trim();
-                                        Element signTypeEl = (Element) occurrenceElement.getElementsByTagName("SIGN_TYPE").item(0);
-                                        String signType = signTypeEl == null ? "" : signTypeEl.getTextContent().trim();
-                                        Element twoHandedEl = (Element) occurrenceElement.getElementsByTagName("TWO_HANDED").item(0);
-                                        String twoHanded = twoHandedEl == null ? "" : twoHandedEl.getTextContent().trim();
-                                        Element passiveBaseArmEl = (Element) occurrenceElement.getElementsByTagName("PASSIVE_BASE_ARM").item(0);
-                                        String passiveBaseArm = passiveBaseArmEl == null ? "" : passiveBaseArmEl.getTextContent().trim();
-                                        Element markedHandsEl = (Element) occurrenceElement.getElementsByTagName("MARKED_HANDS").item(0);
-                                        String markedHands = markedHandsEl == null ? "" : markedHandsEl.getTextContent().trim();
-                                        Element leftRightHSEl = (Element) occurrenceElement.getElementsByTagName("LEFT_RIGHT_HS").item(0);
-                                        String leftRightHS = leftRightHSEl == null ? "" : leftRightHSEl.getTextContent().trim();
-                                        Element startEndHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_HS").item(0);
-                                        String startEndHS = startEndHSEl == null ? "" : startEndHSEl.getTextContent().trim();
-                                        Element startEndLeftHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_LEFT_HS").item(0);
-                                        String startEndLeftHS = startEndLeftHSEl == null ? "" : startEndLeftHSEl.getTextContent().trim();
-                                        Element startEndRightHSEl = (Element) occurrenceElement.getElementsByTagName("START_END_RIGHT_HS").item(0);
-                                        String startEndRightHS = startEndRightHSEl == null ? "" : startEndRightHSEl.getTextContent().trim();
+                                        String participant = childText(occurrenceElement, "PARTICIPANT");
+                                        String signType = childText(occurrenceElement, "SIGN_TYPE");
+                                        String twoHanded = childText(occurrenceElement, "TWO_HANDED");
+                                        String passiveBaseArm = childText(occurrenceElement, "PASSIVE_BASE_ARM");
+                                        String markedHands = childText(occurrenceElement, "MARKED_HANDS");
+                                        String leftRightHS = childText(occurrenceElement, "LEFT_RIGHT_HS");
+                                        String startEndHS = childText(occurrenceElement, "START_END_HS");
+                                        String startEndLeftHS = childText(occurrenceElement, "START_END_LEFT_HS");
+                                        String startEndRightHS = childText(occurrenceElement, "START_END_RIGHT_HS");
 
                                         // Fingerspelled and compound signs are not added.
                                         if (!signType.equals("FINGERSPELLED") && !signType.equals("COMPOUND")) {
